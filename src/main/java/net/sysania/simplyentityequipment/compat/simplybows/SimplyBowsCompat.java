@@ -260,8 +260,8 @@ public final class SimplyBowsCompat {
             // Levels are clamped to the per-type maximum first. If the pair still exceeds the
             // total budget, frame is cut and string keeps priority: with per-type 3 and budget 4,
             // string 3 and frame 3 become 3 and 1.
-            resolvedString = Math.clamp(resolvedString, 0, perType);
-            resolvedFrame = Math.clamp(resolvedFrame, 0, perType);
+            resolvedString = Math.max(0, Math.min(resolvedString, perType));
+            resolvedFrame = Math.max(0, Math.min(resolvedFrame, perType));
             if (resolvedString + resolvedFrame > totalBudget) {
                 resolvedFrame = Math.max(0, totalBudget - resolvedString);
             }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ItemEntity (class_1542): a dropped item stack.
+package net.minecraft;
+
+public final class class_1542 extends class_1297 {
+    private final class_1799 stack;
+
+    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
+        super(null, world);
+        setPosition(x, y, z);
+        this.stack = stack;
+    }
+
+    public class_1799 getStack() {
+        return stack;
+    }
+
+    @Override
+    protected void method_5652(class_2487 nbt) {
+    }
+
+    @Override
+    protected void method_5749(class_2487 nbt) {
+    }
+}
