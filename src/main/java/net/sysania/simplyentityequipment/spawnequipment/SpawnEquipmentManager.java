@@ -323,9 +323,9 @@ public final class SpawnEquipmentManager {
             // Without an explicit id, the id is built from entity path, attribute path and a
             // counter, e.g. spawn_eq/zombie/attack_damage_0. The counter only advances when a
             // default id is built.
-            class_2960 modifierId = spec.modifierId().orElse(
-                    class_2960.method_60655("simplyentityequipment",
-                            "spawn_eq/" + entityPath + "/" + spec.attribute().method_12832() + "_" + index++));
+            class_2960 modifierId = spec.modifierId().isPresent() ? spec.modifierId().get()
+                    : class_2960.method_60655("simplyentityequipment",
+                            "spawn_eq/" + entityPath + "/" + spec.attribute().method_12832() + "_" + index++);
             current = current.method_57484(attribute.get(), spec.createModifier(modifierId), slot);
         }
         stack.method_57379(class_9334.field_49636, current);
