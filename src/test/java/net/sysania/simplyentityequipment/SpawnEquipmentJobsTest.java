@@ -75,6 +75,8 @@ class SpawnEquipmentJobsTest {
     void onlyPathAwareMobsGivenAMeleeWeaponSwapToTheMeleeGoal() {
         assertEquals("[3:SpawnEquipmentMeleeAttackGoal]",
                 TestGame.spawn(world, "minecraft:pillager", 0, 64, 0, class_3730.field_16527).goalSelector().toString());
+        assertEquals("[3:SpawnEquipmentMeleeAttackGoal]",
+                TestGame.spawn(world, "minecraft:evoker", 0, 64, 0, class_3730.field_16459).goalSelector().toString());
         assertEquals("[3:class_1338]", TestGame.spawn(world, "minecraft:skeleton", 0, 64, 0, class_3730.field_16459).goalSelector().toString());
         assertEquals("[]", TestGame.spawn(world, "minecraft:slime", 0, 64, 0, class_3730.field_16459).goalSelector().toString());
     }

@@ -36,7 +36,7 @@ class StartTest {
         }
 
         TestGame.reload("jobs");
-        assertEquals(5, SpawnEquipmentManager.INSTANCE.loadedEntryCount());
+        assertEquals(6, SpawnEquipmentManager.INSTANCE.loadedEntryCount());
         class_3218 world = TestGame.world();
         class_1308 zombie = class_7923.field_41177.method_10223(TestGame.id("minecraft:zombie"))
                 .spawn(world, new class_2338(10, 64, 10), class_3730.field_16459);

@@ -18,6 +18,7 @@ import net.minecraft.class_1320;
 import net.minecraft.class_1324;
 import net.minecraft.class_1338;
 import net.minecraft.class_1383;
+import net.minecraft.class_1564;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -400,7 +401,7 @@ public final class SpawnEquipmentManager {
         mob.method_47825(goal -> goal instanceof class_1383);
         mob.method_47825(goal -> goal instanceof class_1338);
         mob.method_47825(goal -> goal.getClass().getName()
-                .startsWith("net.minecraft.entity.mob.EvokerEntity$"));
+                .startsWith(class_1564.class.getName() + "$"));
         ((MobEntityAccessor) mob).simplyswords$getGoalSelector().method_6277(3,
                 new SpawnEquipmentMeleeAttackGoal(pathAware, 1.0, false));
     }

@@ -32,6 +32,7 @@ public final class class_7923 {
         entity("skeleton", true, mob -> mob.field_6201.method_6277(3, new class_1338((class_1314) mob)));
         entity("pillager", true, mob -> mob.field_6201.method_6277(3, new class_1383(mob)));
         entity("slime", false, mob -> { });
+        entity("evoker", true, mob -> mob.field_6201.method_6277(4, new class_1564.SpellGoal()));
     }
 
     private class_7923() {
