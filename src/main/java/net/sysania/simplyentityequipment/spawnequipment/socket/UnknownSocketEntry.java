@@ -10,7 +10,7 @@ import net.minecraft.class_2960;
  *
  * <p>The decoded entry has no fields and {@link #apply} does nothing, so it is
  * parsed without error and simply ignored during socketing. A warning is
- * emitted by {@link SocketTypes#codecFor(net.minecraft.class_2960)} each time
+ * emitted by {@link SocketTypes#codecFor(class_2960)} each time
  * this placeholder is handed out for an unknown id.
  */
 public final class UnknownSocketEntry implements SocketEntry {
@@ -21,8 +21,8 @@ public final class UnknownSocketEntry implements SocketEntry {
      * Encoding the placeholder writes this id, not the unknown id it was decoded from, so saving
      * and reloading loses the original type.
      */
-    private static final net.minecraft.class_2960 TYPE_ID =
-            net.minecraft.class_2960.method_60655("simplyentityequipment", "unknown_socket");
+    private static final class_2960 TYPE_ID =
+            class_2960.method_60655("simplyentityequipment", "unknown_socket");
 
     /**
      * A fully-defaulted {@link MapCodec} placeholder — no fields are decoded, so
@@ -33,7 +33,7 @@ public final class UnknownSocketEntry implements SocketEntry {
     private UnknownSocketEntry() {}
 
     @Override
-    public net.minecraft.class_2960 typeId() {
+    public class_2960 typeId() {
         return TYPE_ID;
     }
 
