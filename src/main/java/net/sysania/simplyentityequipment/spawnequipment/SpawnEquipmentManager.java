@@ -311,8 +311,7 @@ public final class SpawnEquipmentManager {
         }
         // New modifiers are appended to the stack's existing modifier component instead of
         // replacing it.
-        class_9285 existing = stack.method_57825(class_9334.field_49636, class_9285.field_49326);
-        class_9285 current = existing;
+        class_9285 current = stack.method_57825(class_9334.field_49636, class_9285.field_49326);
         int index = 0;
         for (AttributeModifierSpec spec : attributes) {
             Optional<class_6880<class_1320>> attribute = spec.resolveAttribute();
