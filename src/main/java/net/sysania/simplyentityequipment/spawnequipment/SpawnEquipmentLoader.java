@@ -49,7 +49,7 @@ public final class SpawnEquipmentLoader implements class_4013 {
         List<SpawnEquipmentEntry> tagEntries = new ArrayList<>();
 
         // Returns an identifier -> resource map; each resource is opened directly.
-        Map<class_2960, class_3298> resources = manager.method_14488("simplyentityequipment/spawn_equipment",
+        Map<class_2960, class_3298> resources = manager.method_14488(SpawnEquipmentManager.RESOURCE_DIR,
                 id -> id.method_12832().endsWith(".json"));
 
         // Once any other file is in this folder, the bundled example.json is skipped.
